@@ -1,0 +1,80 @@
+package com.zalvidor.shentu;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.netease.htprotect.HTProtect;
+import com.reyun.tracking.sdk.Tracking;
+import com.umeng.commonsdk.UMConfigure;
+import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
+
+public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    // Settings: the reporting SDKs' keys and the channel.
+    public static final String UMENG_APP_KEY = "your-umeng-app-key";
+    public static final String REYUN_APP_KEY = "your-reyun-app-key";
+    public static final String YIDUN_PRODUCT_ID = "your-yidun-product-id";
+    public static final String CHANNEL = "official";
+
+    private static MainApplication instance;
+    private Activity currentActivity;
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(this);
+        UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL);
+        UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
+        Tracking.initWithKeyAndChannelId(this, REYUN_APP_KEY, CHANNEL);
+        YiDunDelegate.use = HTProtect.init(this, YIDUN_PRODUCT_ID);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public String getIMEI() {
+        try {
+            if (checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                String id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                if (id != null) {
+                    return id;
+                }
+            }
+        } catch (SecurityException e) {
+            // Android 10 and later keep the device id from ordinary apps.
+        }
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+
+    // Not needed here.
+    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+    @Override public void onActivityStarted(Activity activity) {}
+    @Override public void onActivityPaused(Activity activity) {}
+    @Override public void onActivityStopped(Activity activity) {}
+    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+}

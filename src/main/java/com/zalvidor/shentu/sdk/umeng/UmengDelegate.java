@@ -1,0 +1,54 @@
+package com.zalvidor.shentu.sdk.umeng;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class UmengDelegate {
+    // The last startPay's order, which finishPay reports.
+    private static Map<String, String> order = Collections.emptyMap();
+
+    public static void reg(Context context, String userAccount) {
+        MobclickAgent.onEvent(context, "reg", Collections.singletonMap("account", userAccount));
+    }
+
+    public static void login(Context context, String userAccount) {
+        MobclickAgent.onProfileSignIn(userAccount);
+    }
+
+    public static void createRole(Context context, String userAccount) {
+        MobclickAgent.onEvent(context, "create_role", Collections.singletonMap("account", userAccount));
+    }
+
+    public static void startPay(Context context, String userAccount, String orderID, String itemName, String price) {
+        order = order(userAccount, orderID, itemName, price);
+        MobclickAgent.onEvent(context, "start_pay", order);
+    }
+
+    public static void finishPay(Context context, int plat) {
+        finish(context, order, plat);
+    }
+
+    public static void serverFinishPay(Context context, String userAccount, String orderID, String itemName, String price, int plat) {
+        finish(context, order(userAccount, orderID, itemName, price), plat);
+    }
+
+    private static Map<String, String> order(String userAccount, String orderID, String itemName, String price) {
+        Map<String, String> order = new HashMap<>();
+        order.put("account", userAccount);
+        order.put("order_id", orderID);
+        order.put("item", itemName);
+        order.put("price", price);
+        return order;
+    }
+
+    private static void finish(Context context, Map<String, String> order, int plat) {
+        Map<String, String> event = new HashMap<>(order);
+        event.put("plat", String.valueOf(plat));
+        MobclickAgent.onEvent(context, "finish_pay", event);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for NetEase YiDun's HTProtect SDK, which no registry serves: each call writes its name
+// and arguments to Logcat under the tag "HTProtect" and protects nothing.
+package com.netease.htprotect;
+
+import android.content.Context;
+import android.util.Log;
+
+public class HTProtect {
+    private static final String TAG = "HTProtect";
+
+    // True when the protection started.
+    public static boolean init(Context context, String productId) {
+        Log.i(TAG, "init " + productId);
+        return true;
+    }
+
+    public static void setRoleInfo(String roleId, String roleName, String roleAccount, String roleServer, String extraJson) {
+        Log.i(TAG, "setRoleInfo " + roleId + " " + roleName + " " + roleAccount + " " + roleServer + " " + extraJson);
+    }
+
+    public static void ioctl(int request, int data) {
+        Log.i(TAG, "ioctl " + request + " " + data);
+    }
+}
