@@ -1,7 +1,6 @@
 package com.zalvidor.shentu;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -17,10 +16,10 @@ import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
 
 public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
     // Settings: the reporting SDKs' keys and the channel.
-    public static final String UMENG_APP_KEY = "your-umeng-app-key";
-    public static final String REYUN_APP_KEY = "your-reyun-app-key";
-    public static final String YIDUN_PRODUCT_ID = "your-yidun-product-id";
-    public static final String CHANNEL = "official";
+    static final String UMENG_APP_KEY = "your-umeng-app-key";
+    static final String REYUN_APP_KEY = "your-reyun-app-key";
+    static final String YIDUN_PRODUCT_ID = "your-yidun-product-id";
+    static final String CHANNEL = "official";
 
     private static MainApplication instance;
     private Activity currentActivity;
@@ -44,17 +43,13 @@ public class MainApplication extends Application implements Application.Activity
         return currentActivity;
     }
 
-    @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getIMEI() {
-        try {
-            if (checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-                if (id != null) {
-                    return id;
-                }
+        // From Android 10, getDeviceId answers null to apps that target 28.
+        if (checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            String id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            if (id != null) {
+                return id;
             }
-        } catch (SecurityException e) {
-            // Android 10 and later keep the device id from ordinary apps.
         }
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
@@ -71,7 +66,6 @@ public class MainApplication extends Application implements Application.Activity
         }
     }
 
-    // Not needed here.
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
     @Override public void onActivityStarted(Activity activity) {}
     @Override public void onActivityPaused(Activity activity) {}

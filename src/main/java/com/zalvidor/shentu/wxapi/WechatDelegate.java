@@ -77,10 +77,6 @@ public class WechatDelegate {
 
     public static void shareCapture(int scene, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap == null) {
-            PlatformSDK.onWeChatShare(false);
-            return;
-        }
         WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
         msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, 100, 100 * bitmap.getHeight() / bitmap.getWidth(), true));
         share(scene, msg);
