@@ -8,7 +8,6 @@ import android.util.Log;
 public class HTProtect {
     private static final String TAG = "HTProtect";
 
-    // True when the protection started.
     public static boolean init(Context context, String productId) {
         Log.i(TAG, "init " + productId);
         return true;

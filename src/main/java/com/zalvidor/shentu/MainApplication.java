@@ -44,7 +44,6 @@ public class MainApplication extends Application implements Application.Activity
     }
 
     public String getIMEI() {
-        // From Android 10, getDeviceId answers null to apps that target 28.
         if (checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String id = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (id != null) {

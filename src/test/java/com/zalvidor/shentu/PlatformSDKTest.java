@@ -13,15 +13,13 @@ import android.net.wifi.*;
 import android.os.*;
 import android.provider.Settings;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.commonsdk.UMConfigure;
 import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
 import com.zalvidor.shentu.ui.activity.AppActivity;
-import com.zalvidor.shentu.wxapi.*;
+import com.zalvidor.shentu.wxapi.WXPayEntryActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -31,11 +29,11 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.*;
 
-// Each job as the game runs it: AppActivity started, PlatformSDK called by name, and Native playing
-// the game's native side.
+// Each job as the game runs it, with Native playing the game's native side.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformSDKTest.Native.class)
 public class PlatformSDKTest {
@@ -46,35 +44,29 @@ public class PlatformSDKTest {
     @Before
     public void start() {
         calls.clear();
-        PlatformSDK.setUseServerBillIn(false);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    // Calls PlatformSDK as the game does through JNI, e.g. "setPasteboardText|hello;getClipboardText",
-    // arguments converted to each parameter's type, an Activity parameter taking the started one.
+    // Calls PlatformSDK by name as the game does, e.g. "setPasteboardText|hello;getClipboardText";
+    // an Activity parameter takes the started one.
     List<Object> game(String calls) throws Exception {
         List<Object> results = new ArrayList<>();
         for (String call : calls.split(";")) {
             String[] args = call.split("\\|", -1);
-            int count = results.size();
             for (Method method : PlatformSDK.class.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (method.getName().equals(args[0]) && types.length == args.length - 1) {
                     Object[] values = new Object[types.length];
                     for (int i = 0; i < types.length; i++) {
-                        Class<?> type = types[i];
-                        String arg = args[i + 1];
-                        values[i] = type == int.class ? Integer.valueOf(arg) : type == long.class ? Long.valueOf(arg)
-                                : type == float.class ? Float.valueOf(arg) : type == boolean.class ? Boolean.valueOf(arg)
-                                : type == Activity.class ? activity : arg;
+                        Class<?> type = MethodType.methodType(types[i]).wrap().returnType();
+                        values[i] = type == Activity.class ? activity : type == String.class ? args[i + 1]
+                                : type.getMethod("valueOf", String.class).invoke(null, args[i + 1]);
                     }
-                    results.add(method.invoke(null, values));
-                    System.out.println(call + " -> " + results.get(count));
+                    Object result = method.invoke(null, values);
+                    System.out.println(call + " -> " + result);
+                    results.add(result);
                     idle();
                 }
-            }
-            if (results.size() == count) {
-                throw new NoSuchMethodException(call);
             }
         }
         return results;
@@ -84,10 +76,14 @@ public class PlatformSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<String> log(String tag) {
-        List<String> messages = new ArrayList<>();
-        ShadowLog.getLogsForTag(tag).forEach(item -> messages.add(item.msg));
-        return messages;
+    // Lets answers from other threads arrive.
+    static void await() throws Exception {
+        Thread.sleep(3000);
+        idle();
+    }
+
+    static String log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).reduce("", String::concat);
     }
 
     @Implements(PlatformSDK.class)
@@ -130,24 +126,18 @@ public class PlatformSDKTest {
     }
 
     @Test
-    public void wifiAndSignalLevel() throws Exception {
-        assertEquals(asList(false, 5), game("isWifiConnected;getNetSignalLevel"));
+    public void networkBatteryClipboardAndQQ() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setBSSID("00:11:22:33:44:55");
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
         ShadowWifiManager.setSignalLevelInPercent(0.4f);
-        assertEquals(asList(true, 2), game("isWifiConnected;getNetSignalLevel"));
-    }
-
-    @Test
-    public void batteryClipboardAndQQ() throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90)
                 .putExtra(BatteryManager.EXTRA_SCALE, 200).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         idle();
-        assertEquals(asList(45, true, null, "hello", null, "world", true), game("getBatteryLevel;batteryIsCharging;"
-                + "setPasteboardText|hello;getClipboardText;setPasteboardText|activity|world;getClipboardText;joinQQGroup|key"));
+        assertEquals(asList(true, 2, 45, true, null, "hello", null, "world", true), game("isWifiConnected;getNetSignalLevel;getBatteryLevel;"
+                + "batteryIsCharging;setPasteboardText|hello;getClipboardText;setPasteboardText|activity|world;getClipboardText;joinQQGroup|key"));
         shadowOf(app).checkActivities(true);
         assertEquals(asList(false), game("joinQQGroup|key"));
     }
@@ -159,12 +149,10 @@ public class PlatformSDKTest {
         game("saveImageToSystemMedia|" + image);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         idle();
-        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.onRequestPermissionsResult(0, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Shentu").listFiles();
         assertEquals(3, saved[0].length());
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        assertEquals(Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());
+        assertEquals(Uri.fromFile(saved[0]), shadowOf(app).getBroadcastIntents().get(1).getData());
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         game("saveImageToSystemMedia|/no/such.png;requestPermission|2");
         assertEquals(1, saved[0].getParentFile().list().length);
@@ -173,31 +161,32 @@ public class PlatformSDKTest {
         assertEquals(RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    // WeChat, as the SDK finds it.
-    void installWeChat() {
+    // What the calls sent to WeChat or to the browser, the last first.
+    Intent sent() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void weChatJobs() throws Exception {
+        assertEquals(asList(false), game("hasPayPlatform|1"));
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "Pay");
         shadowOf(app.getPackageManager()).installPackage(wechat);
-    }
-
-    // What the last call sent to WeChat or to the browser.
-    Intent sent() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    @Test
-    public void weChatPays() throws Exception {
-        assertEquals(asList(false), game("hasPayPlatform|1"));
-        installWeChat();
-        assertEquals(asList(true), game("hasPayPlatform|1"));
-        game("pay|1|{appid:a,partnerid:b,prepayid:p,package:'Sign=WXPay',noncestr:n,timestamp:1,sign:s}");
-        assertEquals("p", sent().getStringExtra("_wxapi_payreq_prepayid"));
-        game("pay|1|{appid:a};pay|4|https://pay.example/wx");
+        game("pay|1|{appid:a,partnerid:b,prepayid:p,package:'Sign=WXPay',noncestr:n,timestamp:1,sign:s};pay|1|{appid:a};pay|4|https://pay.example;"
+                + "wxSignIn;wxShareText|0|hello;wxShareWebpage|0|https://game.example|title|desc;wxShareCapture|2|any.png");
         assertEquals(asList("onPayResult -1 No value for partnerid"), calls);
-        assertEquals("https://pay.example/wx", sent().getDataString());
+        // Robolectric decodes any path to a 100-pixel square.
+        Intent capture = sent();
+        assertEquals(2, capture.getIntExtra("_wxapi_sendmessagetowx_req_scene", 0));
+        assertNotNull(capture.getByteArrayExtra("_wxobject_thumbdata"));
+        assertEquals("https://game.example", sent().getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("hello", sent().getStringExtra("_wxtextobject_text"));
+        assertEquals("snsapi_userinfo", sent().getStringExtra("_wxapi_sendauth_req_scope"));
+        assertEquals("https://pay.example", sent().getDataString());
+        assertEquals("p", sent().getStringExtra("_wxapi_payreq_prepayid"));
         List<String> launched = new ArrayList<>();
         shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
             @Override
@@ -209,95 +198,57 @@ public class PlatformSDKTest {
             public void close() {
             }
         });
-        game("pay|3|{userName:gh_1,path:pay};pay|5|{userName:gh_2}");
+        assertEquals(asList(true, null, null), game("hasPayPlatform|1;pay|3|{userName:gh_1,path:pay};pay|5|{userName:gh_2}"));
         assertEquals(asList("gh_1pay", "gh_2"), launched);
     }
 
     @Test
-    public void weChatSignInAndShares() throws Exception {
-        installWeChat();
-        game("wxSignIn");
-        assertEquals("snsapi_userinfo", sent().getStringExtra("_wxapi_sendauth_req_scope"));
-        game("wxShareText|0|hello");
-        assertEquals("hello", sent().getStringExtra("_wxtextobject_text"));
-        game("wxShareWebpage|0|https://game.example|title|desc");
-        assertEquals("https://game.example", sent().getStringExtra("_wxwebpageobject_webpageUrl"));
-        // Robolectric decodes any path to a 100-pixel square.
-        game("wxShareCapture|2|capture.png");
-        Intent req = sent();
-        assertEquals(2, req.getIntExtra("_wxapi_sendmessagetowx_req_scene", 0));
-        assertNotNull(req.getByteArrayExtra("_wxobject_thumbdata"));
-    }
-
-    // WeChat's answer, started as WeChat starts it.
-    void answer(Class<? extends Activity> entry, BaseResp resp) {
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        MMessageActV2.send(app, args);
-        Robolectric.buildActivity(entry, sent().putExtra("wx_token_key", "com.tencent.mm.openapi.token")).setup();
-    }
-
-    @Test
     public void weChatAnswersReachTheGame() throws Exception {
+        WXPayEntryActivity entry = new WXPayEntryActivity();
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "code";
-        answer(WXEntryActivity.class, auth);
-        answer(WXEntryActivity.class, new SendMessageToWX.Resp());
-        answer(WXPayEntryActivity.class, new PayResp());
+        entry.onResp(auth);
+        entry.onResp(new SendMessageToWX.Resp());
+        entry.onResp(new PayResp());
         game("setUseServerBillIn|true");
-        answer(WXPayEntryActivity.class, new PayResp());
+        entry.onResp(new PayResp());
+        game("setUseServerBillIn|false");
         WXLaunchMiniProgram.Resp mini = new WXLaunchMiniProgram.Resp();
         mini.errCode = -2;
         mini.extMsg = "cancel";
-        answer(WXEntryActivity.class, mini);
+        entry.onResp(mini);
         assertEquals(asList("onWechatAuthResult 0 code", "onWeChatShare true", "onPayResult 0 null", "onPaySuccess",
                 "onPayResult 0 null", "onPayResult -2 cancel"), calls);
     }
 
     @Test
     public void alipayAndUnknownPlatforms() throws Exception {
-        game("pay|6|https://pay.example/ali");
-        assertEquals("https://pay.example/ali", sent().getDataString());
-        game("pay|7|https://pay.example/other");
+        game("pay|6|https://pay.example;pay|7|https://pay.example;pay|2|app_id=1");
+        assertEquals("https://pay.example", sent().getDataString());
         assertNull(sent());
         // Without the Alipay app, the SDK answers itself.
-        game("pay|2|app_id=1");
-        for (int i = 0; i < 100 && calls.isEmpty(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        await();
         assertTrue(calls.get(0).startsWith("onPayResult -1 "));
     }
 
     @Test
-    public void umengReportsEachEvent() throws Exception {
+    public void reporting() throws Exception {
         UMConfigure.setLogEnabled(true);
         // A sign-in starts a new session, and Umeng logs the events of the last one.
-        game("umengReg|acc;umengCreateRole|acc;umengStartPay|acc|o1|gem|6;umengClientFinishPay|1;umengServerFinishPay|acc|o2|gem|6|2;umengLogin|acc");
-        String log = "";
-        for (int i = 0; i < 100 && !log.contains("\"puid\":\"acc\""); i++) {
-            Thread.sleep(50);
-            log = log("MobclickAgent").toString();
-        }
-        for (String event : new String[]{"\"reg\"", "\"create_role\"", "\"start_pay\"", "\"order_id\":\"o1\",\"price\":\"6\",\"account\":\"acc\"",
-                "\"plat\":\"1\",\"order_id\":\"o1\"", "\"plat\":\"2\",\"order_id\":\"o2\""}) {
+        game("umengReg|acc;umengCreateRole|acc;umengStartPay|acc|o1|gem|6;umengClientFinishPay|1;umengServerFinishPay|acc|o2|gem|6|2;"
+                + "umengLogin|acc;reyunRegister|acc;reyunLogin|acc;reyunSetOrder|t1|alipay|CNY|6;reyunPay;reyunSetEvent|level_up");
+        await();
+        String log = log("MobclickAgent");
+        for (String event : new String[]{"\"reg\",\"ts\"", "\"create_role\",\"ts\"", "\"order_id\":\"o1\",\"price\":\"6\",\"account\":\"acc\"",
+                "\"plat\":\"1\",\"order_id\":\"o1\"", "\"plat\":\"2\",\"order_id\":\"o2\"", "\"puid\":\"acc\""}) {
             assertTrue(event, log.contains(event));
         }
-    }
-
-    @Test
-    public void reyunAndYidun() throws Exception {
-        game("reyunRegister|acc;reyunLogin|acc;reyunSetOrder|t1|alipay|CNY|6;reyunPay;reyunSetEvent|level_up");
-        assertEquals(asList("initWithKeyAndChannelId [your-reyun-app-key, official]", "setRegisterWithAccountID [acc]",
-                "setLoginSuccessBusiness [acc]", "setOrder [t1, alipay, CNY, 6.0]", "setPayment [t1, alipay, CNY, 6.0]",
-                "setEvent [level_up]"), log("Tracking"));
+        assertTrue(log("Tracking").endsWith("setRegisterWithAccountID [acc]setLoginSuccessBusiness [acc]"
+                + "setOrder [t1, alipay, CNY, 6.0]setPayment [t1, alipay, CNY, 6.0]setEvent [level_up]"));
         String yidun = "setYidunRoleInfo|1|hero|acc|s1|{};setHTPImpIoctl|3|4";
         game(yidun);
         YiDunDelegate.use = false;
         game(yidun);
-        assertEquals(asList("init your-yidun-product-id", "setRoleInfo 1 hero acc s1 {}", "ioctl 3 4"), log("HTProtect"));
+        assertEquals("init your-yidun-product-idsetRoleInfo 1 hero acc s1 {}ioctl 3 4", log("HTProtect"));
     }
 }

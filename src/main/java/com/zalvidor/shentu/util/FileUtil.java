@@ -1,11 +1,6 @@
 package com.zalvidor.shentu.util;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 
 public class FileUtil {
     public static void saveFile(String from, String to) throws IOException {

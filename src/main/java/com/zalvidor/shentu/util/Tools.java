@@ -1,8 +1,5 @@
 package com.zalvidor.shentu.util;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 
 public class Tools {
@@ -14,10 +11,5 @@ public class Tools {
 
     public static void printExceptionInfo(Exception e) {
         Log.e(TAG, e.toString(), e);
-    }
-
-    // Opens a pay page in the browser.
-    public static void openUrl(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

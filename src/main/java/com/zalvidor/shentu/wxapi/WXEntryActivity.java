@@ -9,7 +9,6 @@ import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.*;
 import com.zalvidor.shentu.PlatformSDK;
-import com.zalvidor.shentu.sdk.PayResult;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
@@ -30,9 +29,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (resp instanceof SendMessageToWX.Resp) {
             PlatformSDK.onWeChatShare(resp.errCode == BaseResp.ErrCode.ERR_OK);
         } else if (resp instanceof PayResp) {
-            PayResult.answer(resp.errCode, resp.errStr);
+            PlatformSDK.payResult(resp.errCode, resp.errStr);
         } else if (resp instanceof WXLaunchMiniProgram.Resp) {
-            PayResult.answer(resp.errCode, ((WXLaunchMiniProgram.Resp) resp).extMsg);
+            PlatformSDK.payResult(resp.errCode, ((WXLaunchMiniProgram.Resp) resp).extMsg);
         }
     }
 }

@@ -1,5 +1,4 @@
 package com.zalvidor.shentu.wxapi;
 
-// WeChat sends payment results here.
 public class WXPayEntryActivity extends WXEntryActivity {
 }

@@ -1,7 +1,9 @@
 package com.zalvidor.shentu.wxapi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.*;
+import android.net.Uri;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -9,7 +11,6 @@ import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.*;
 import com.zalvidor.shentu.PlatformSDK;
-import com.zalvidor.shentu.util.Tools;
 
 import org.json.*;
 
@@ -60,7 +61,7 @@ public class WechatDelegate {
     }
 
     public static void nowWapPay(String orderInfo) {
-        Tools.openUrl(activity, orderInfo);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(orderInfo)));
     }
 
     public static void signIn() {

@@ -3,8 +3,8 @@ package com.zalvidor.shentu.sdk.ali;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-import com.zalvidor.shentu.sdk.PayResult;
-import com.zalvidor.shentu.util.Tools;
+import com.zalvidor.shentu.PlatformSDK;
+import com.zalvidor.shentu.wxapi.WechatDelegate;
 
 import java.util.Map;
 
@@ -16,24 +16,16 @@ public class AliPayActivity {
     }
 
     // payV2 blocks until Alipay answers, so it runs off the UI thread.
-    public static void pay(final String orderInfo) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String status = result.get("resultStatus");
-                        int errCode = "9000".equals(status) ? 0 : "6001".equals(status) ? -2 : -1;
-                        PayResult.answer(errCode, result.get("memo"));
-                    }
-                });
-            }
+    public static void pay(String orderInfo) {
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            String status = result.get("resultStatus");
+            int errCode = "9000".equals(status) ? 0 : "6001".equals(status) ? -2 : -1;
+            activity.runOnUiThread(() -> PlatformSDK.payResult(errCode, result.get("memo")));
         }).start();
     }
 
     public static void payWithNow(String orderInfo) {
-        Tools.openUrl(activity, orderInfo);
+        WechatDelegate.nowWapPay(orderInfo);
     }
 }

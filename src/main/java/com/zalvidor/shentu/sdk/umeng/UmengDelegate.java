@@ -13,7 +13,7 @@ public class UmengDelegate {
     private static Map<String, String> order = Collections.emptyMap();
 
     public static void reg(Context context, String userAccount) {
-        MobclickAgent.onEvent(context, "reg", Collections.singletonMap("account", userAccount));
+        MobclickAgent.onEvent(context, "reg", userAccount);
     }
 
     public static void login(Context context, String userAccount) {
@@ -21,7 +21,7 @@ public class UmengDelegate {
     }
 
     public static void createRole(Context context, String userAccount) {
-        MobclickAgent.onEvent(context, "create_role", Collections.singletonMap("account", userAccount));
+        MobclickAgent.onEvent(context, "create_role", userAccount);
     }
 
     public static void startPay(Context context, String userAccount, String orderID, String itemName, String price) {

@@ -3,7 +3,6 @@ package com.zalvidor.shentu.sdk.yidun;
 import com.netease.htprotect.HTProtect;
 
 public class YiDunDelegate {
-    // True once MainApplication has started HTProtect.
     public static boolean use = false;
 
     private static final YiDunDelegate instance = new YiDunDelegate();

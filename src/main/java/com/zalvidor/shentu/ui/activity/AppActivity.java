@@ -76,10 +76,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void answerPermission(boolean result) {
-        PermissionInterface callback = permissionCallback;
-        permissionCallback = null;
-        if (callback != null) {
-            callback.requestPermissionResult(result);
+        if (permissionCallback != null) {
+            permissionCallback.requestPermissionResult(result);
+            permissionCallback = null;
         }
     }
 }
