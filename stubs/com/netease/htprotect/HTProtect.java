@@ -6,18 +6,16 @@ import android.content.Context;
 import android.util.Log;
 
 public class HTProtect {
-    private static final String TAG = "HTProtect";
-
     public static boolean init(Context context, String productId) {
-        Log.i(TAG, "init " + productId);
+        Log.i("HTProtect", "init " + productId);
         return true;
     }
 
     public static void setRoleInfo(String roleId, String roleName, String roleAccount, String roleServer, String extraJson) {
-        Log.i(TAG, "setRoleInfo " + roleId + " " + roleName + " " + roleAccount + " " + roleServer + " " + extraJson);
+        Log.i("HTProtect", "setRoleInfo " + roleId + " " + roleName + " " + roleAccount + " " + roleServer + " " + extraJson);
     }
 
     public static void ioctl(int request, int data) {
-        Log.i(TAG, "ioctl " + request + " " + data);
+        Log.i("HTProtect", "ioctl " + request + " " + data);
     }
 }

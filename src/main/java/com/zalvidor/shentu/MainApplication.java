@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -14,7 +13,7 @@ import com.reyun.tracking.sdk.Tracking;
 import com.umeng.commonsdk.UMConfigure;
 import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
 
-public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class MainApplication extends Application {
     // Settings: the reporting SDKs' keys and the channel.
     static final String UMENG_APP_KEY = "your-umeng-app-key";
     static final String REYUN_APP_KEY = "your-reyun-app-key";
@@ -32,15 +31,19 @@ public class MainApplication extends Application implements Application.Activity
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(this);
         UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL);
         UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
         Tracking.initWithKeyAndChannelId(this, REYUN_APP_KEY, CHANNEL);
         YiDunDelegate.use = HTProtect.init(this, YIDUN_PRODUCT_ID);
     }
 
+    // The game's activity while it is in front, else null.
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
     }
 
     public String getIMEI() {
@@ -52,22 +55,4 @@ public class MainApplication extends Application implements Application.Activity
         }
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-        currentActivity = activity;
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
-        if (currentActivity == activity) {
-            currentActivity = null;
-        }
-    }
-
-    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
-    @Override public void onActivityStarted(Activity activity) {}
-    @Override public void onActivityPaused(Activity activity) {}
-    @Override public void onActivityStopped(Activity activity) {}
-    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
 }

@@ -94,8 +94,7 @@ public class PlatformSDK {
      */
     public static native void onPayResult(int errCode, String errStr);
 
-    // A payment's answer; errCode 0 is a success, which the server's billing callback confirms when
-    // useServerBillIn is set.
+    // errCode 0 is a success, which the server's billing callback confirms when useServerBillIn is set.
     public static void payResult(int errCode, String errStr) {
         onPayResult(errCode, errStr);
         if (errCode == 0 && !useServerBillIn) {

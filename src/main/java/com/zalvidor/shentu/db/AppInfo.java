@@ -1,7 +1,5 @@
 package com.zalvidor.shentu.db;
 
-import android.content.Context;
-
 import com.zalvidor.shentu.MainApplication;
 
 public class AppInfo {
@@ -12,7 +10,7 @@ public class AppInfo {
     }
 
     public String getAppName() {
-        Context context = MainApplication.getInstance();
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        MainApplication app = MainApplication.getInstance();
+        return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
     }
 }

@@ -3,13 +3,11 @@ package com.zalvidor.shentu.util;
 import android.util.Log;
 
 public class Tools {
-    private static final String TAG = "shentu";
-
     public static void log(String msg) {
-        Log.d(TAG, msg);
+        Log.d("shentu", msg);
     }
 
     public static void printExceptionInfo(Exception e) {
-        Log.e(TAG, e.toString(), e);
+        Log.e("shentu", e.toString(), e);
     }
 }

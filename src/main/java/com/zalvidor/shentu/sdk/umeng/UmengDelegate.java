@@ -30,11 +30,13 @@ public class UmengDelegate {
     }
 
     public static void finishPay(Context context, int plat) {
-        finish(context, order, plat);
+        serverFinishPay(context, order.get("account"), order.get("order_id"), order.get("item"), order.get("price"), plat);
     }
 
     public static void serverFinishPay(Context context, String userAccount, String orderID, String itemName, String price, int plat) {
-        finish(context, order(userAccount, orderID, itemName, price), plat);
+        Map<String, String> event = order(userAccount, orderID, itemName, price);
+        event.put("plat", String.valueOf(plat));
+        MobclickAgent.onEvent(context, "finish_pay", event);
     }
 
     private static Map<String, String> order(String userAccount, String orderID, String itemName, String price) {
@@ -44,11 +46,5 @@ public class UmengDelegate {
         order.put("item", itemName);
         order.put("price", price);
         return order;
-    }
-
-    private static void finish(Context context, Map<String, String> order, int plat) {
-        Map<String, String> event = new HashMap<>(order);
-        event.put("plat", String.valueOf(plat));
-        MobclickAgent.onEvent(context, "finish_pay", event);
     }
 }

@@ -7,6 +7,7 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zalvidor.shentu.MainApplication;
 import com.zalvidor.shentu.PlatformSDK;
 import com.zalvidor.shentu.stinterface.PermissionInterface;
 import com.zalvidor.shentu.util.Tools;
@@ -36,6 +37,18 @@ public class AppActivity extends Cocos2dxActivity {
         }
         PlatformSDK.emulator = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu");
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MainApplication.getInstance().setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onPause() {
+        MainApplication.getInstance().setCurrentActivity(null);
+        super.onPause();
     }
 
     @Override
