@@ -1,5 +1,4 @@
-// Stand-in for NetEase YiDun's HTProtect SDK, which no registry serves: each call writes its name
-// and arguments to Logcat under the tag "HTProtect" and protects nothing.
+// Stand-in for YiDun's HTProtect SDK, which no registry serves: it logs each call and protects nothing.
 package com.netease.htprotect;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Reyun's Tracking SDK, an ad-tracking service that no registry serves: each call
-// writes its name and arguments to Logcat under the tag "Tracking" and sends nothing.
+// Stand-in for Reyun's ad-tracking SDK, which no registry serves: it logs each call and sends nothing.
 package com.reyun.tracking.sdk;
 
 import android.content.Context;

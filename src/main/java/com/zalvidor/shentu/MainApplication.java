@@ -14,10 +14,8 @@ import com.umeng.commonsdk.UMConfigure;
 import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
 
 public class MainApplication extends Application {
-    // Settings: the reporting SDKs' keys and the channel.
+    // Settings, with those in onCreate.
     static final String UMENG_APP_KEY = "your-umeng-app-key";
-    static final String REYUN_APP_KEY = "your-reyun-app-key";
-    static final String YIDUN_PRODUCT_ID = "your-yidun-product-id";
     static final String CHANNEL = "official";
 
     private static MainApplication instance;
@@ -33,8 +31,8 @@ public class MainApplication extends Application {
         instance = this;
         UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL);
         UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
-        Tracking.initWithKeyAndChannelId(this, REYUN_APP_KEY, CHANNEL);
-        YiDunDelegate.use = HTProtect.init(this, YIDUN_PRODUCT_ID);
+        Tracking.initWithKeyAndChannelId(this, "your-reyun-app-key", CHANNEL);
+        YiDunDelegate.use = HTProtect.init(this, "your-yidun-product-id");
     }
 
     // The game's activity while it is in front, else null.

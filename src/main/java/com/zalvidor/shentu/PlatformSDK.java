@@ -94,7 +94,7 @@ public class PlatformSDK {
      */
     public static native void onPayResult(int errCode, String errStr);
 
-    // errCode 0 is a success, which the server's billing callback confirms when useServerBillIn is set.
+    // With useServerBillIn, the server's billing callback confirms a success.
     public static void payResult(int errCode, String errStr) {
         onPayResult(errCode, errStr);
         if (errCode == 0 && !useServerBillIn) {

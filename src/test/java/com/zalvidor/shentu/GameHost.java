@@ -2,8 +2,7 @@ package com.zalvidor.shentu;
 
 import org.junit.Test;
 
-// The start: runs -Dcalls through PlatformSDK as the game does (see the README), printing what
-// each call returns and each native callback.
+// The start: runs -Dcalls as the game would (see the README), printing results and native callbacks.
 public class GameHost extends PlatformSDKTest {
     @Test
     public void run() throws Exception {

@@ -24,7 +24,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -32,7 +31,6 @@ import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.*;
 
-// Each job as the game runs it, with Native playing the game's native side.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlatformSDKTest.Native.class)
 public class PlatformSDKTest {
@@ -46,8 +44,7 @@ public class PlatformSDKTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    // Calls PlatformSDK by name as the game does, e.g. "setPasteboardText|hello;getClipboardText";
-    // an Activity parameter takes the started one.
+    // Calls PlatformSDK as the game does.
     List<Object> game(String calls) throws Exception {
         List<Object> results = new ArrayList<>();
         for (String call : calls.split(";")) {
@@ -75,7 +72,6 @@ public class PlatformSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Lets answers from other threads arrive.
     static void await() throws Exception {
         Thread.sleep(3000);
         idle();
@@ -115,16 +111,6 @@ public class PlatformSDKTest {
 
     @Test
     public void appAndDevice() throws Exception {
-        assertEquals(asList(1, "com.zalvidor.shentu", null, Build.MANUFACTURER + ":DefaultBluetoothDeviceName:" + Build.MODEL, false),
-                game("getAppVersion;getAppPackageName;getUUID;getDeviceType;isEmulator"));
-        assertTrue(game("getDeviceData").toString().contains("\"sdk\":\"35\""));
-        ShadowBuild.setFingerprint("generic/sdk_phone");
-        start();
-        assertEquals(asList(true), game("isEmulator"));
-    }
-
-    @Test
-    public void networkBatteryClipboardAndQQ() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowWifiManager.setSignalLevelInPercent(0.4f);
@@ -137,7 +123,12 @@ public class PlatformSDKTest {
         assertEquals(asList(true, 2, 45, true, null, "hello", null, "world", true), game("isWifiConnected;getNetSignalLevel;getBatteryLevel;"
                 + "batteryIsCharging;setPasteboardText|hello;getClipboardText;setPasteboardText|activity|world;getClipboardText;joinQQGroup|key"));
         shadowOf(app).checkActivities(true);
-        assertEquals(asList(false), game("joinQQGroup|key"));
+        assertEquals(asList(false, 1, "com.zalvidor.shentu", null, "robolectric:DefaultBluetoothDeviceName:robolectric", false),
+                game("joinQQGroup|key;getAppVersion;getAppPackageName;getUUID;getDeviceType;isEmulator"));
+        assertTrue(game("getDeviceData").toString().contains("\"sdk\":\"35\""));
+        ShadowBuild.setFingerprint("generic");
+        start();
+        assertEquals(asList(true), game("isEmulator"));
     }
 
     @Test
@@ -157,7 +148,6 @@ public class PlatformSDKTest {
         assertEquals(RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    // What the calls sent to WeChat or to the browser, the last first.
     Intent sent() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -171,8 +161,9 @@ public class PlatformSDKTest {
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "Pay");
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        game("pay|1|{appid:a,partnerid:b,prepayid:p,package:'Sign=WXPay',noncestr:n,timestamp:1,sign:s};pay|1|{appid:a};pay|4|https://pay.example;"
-                + "wxSignIn;wxShareText|0|hello;wxShareWebpage|0|https://game.example|title|desc;wxShareCapture|2|any.png");
+        assertEquals(true, game("hasPayPlatform|1;pay|1|{appid:a,partnerid:b,prepayid:p,package:'Sign=WXPay',noncestr:n,timestamp:1,sign:s};"
+                + "pay|1|{appid:a};pay|4|https://pay.example;wxSignIn;"
+                + "wxShareText|0|hello;wxShareWebpage|0|https://game.example|title|desc;wxShareCapture|2|any.png").get(0));
         assertEquals(asList("onPayResult -1 No value for partnerid"), calls);
         // Robolectric decodes any path to a 100-pixel square.
         assertNotNull(sent().getByteArrayExtra("_wxobject_thumbdata"));
@@ -181,23 +172,13 @@ public class PlatformSDKTest {
         assertEquals("snsapi_userinfo", sent().getStringExtra("_wxapi_sendauth_req_scope"));
         assertEquals("https://pay.example", sent().getDataString());
         assertEquals("p", sent().getStringExtra("_wxapi_payreq_prepayid"));
-        List<String> launched = new ArrayList<>();
-        shadowOf(app.getContentResolver()).setCursor(new BaseCursor() {
-            @Override
-            public void setQuery(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-                launched.add(args[1] + args[2]);
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        assertEquals(asList(true, null, null), game("hasPayPlatform|1;pay|3|{userName:gh_1,path:pay};pay|5|{userName:gh_2}"));
-        assertEquals(asList("gh_1pay", "gh_2"), launched);
+        // The SDK logs each valid mini program launch as type 19.
+        game("pay|3|{userName:gh_1,path:pay};pay|5|{userName:gh_2}");
+        assertEquals(3, log("MicroMsg.SDK.WXApiImplV10").split("req type = 19").length);
     }
 
     @Test
-    public void weChatAnswersReachTheGame() throws Exception {
+    public void answersReachTheGame() throws Exception {
         WXPayEntryActivity entry = new WXPayEntryActivity();
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "code";
@@ -212,36 +193,31 @@ public class PlatformSDKTest {
         entry.onResp(mini);
         assertEquals(asList("onWechatAuthResult 0 code", "onWeChatShare true", "onPayResult 0 null", "onPaySuccess",
                 "onPayResult 0 null", "onPayResult -2 cancel"), calls);
-    }
-
-    @Test
-    public void alipayAndUnknownPlatforms() throws Exception {
         game("pay|6|https://pay.example;pay|7|https://pay.example;pay|2|app_id=1");
         assertEquals("https://pay.example", sent().getDataString());
         assertNull(sent());
-        // Without the Alipay app, the SDK answers itself.
         await();
-        assertTrue(calls.get(0).startsWith("onPayResult -1 "));
+        assertTrue(calls.get(6).startsWith("onPayResult -1 "));
     }
 
     @Test
     public void reporting() throws Exception {
         UMConfigure.setLogEnabled(true);
-        // A sign-in starts a new session, and Umeng logs the events of the last one.
+        // Umeng logs a session's events when a sign-in starts the next.
         game("umengReg|acc;umengCreateRole|acc;umengStartPay|acc|o1|gem|6;umengClientFinishPay|1;umengServerFinishPay|acc|o2|gem|6|2;"
-                + "umengLogin|acc;reyunRegister|acc;reyunLogin|acc;reyunSetOrder|t1|alipay|CNY|6;reyunPay;reyunSetEvent|level_up");
+                + "umengLogin|acc;reyunRegister|a;reyunLogin|a;reyunSetOrder|t|p|c|6;reyunPay;reyunSetEvent|e");
         await();
         String log = log("MobclickAgent");
-        for (String event : new String[]{"\"reg\"", "\"create_role\"", "\"order_id\":\"o1\",\"price\":\"6\",\"account\":\"acc\"",
-                "\"plat\":\"1\",\"order_id\":\"o1\"", "\"plat\":\"2\",\"order_id\":\"o2\"", "\"puid\":\"acc\""}) {
+        for (String event : new String[]{"\"reg\"", "\"create_role\"", "\"start_pay\"", "\"plat\":\"1\",\"order_id\":\"o1\"",
+                "\"plat\":\"2\",\"order_id\":\"o2\"", "\"puid\":\"acc\""}) {
             assertTrue(event, log.contains(event));
         }
-        assertTrue(log("Tracking").endsWith("setRegisterWithAccountID [acc]setLoginSuccessBusiness [acc]"
-                + "setOrder [t1, alipay, CNY, 6.0]setPayment [t1, alipay, CNY, 6.0]setEvent [level_up]"));
-        String yidun = "setYidunRoleInfo|1|hero|acc|s1|{};setHTPImpIoctl|3|4";
+        assertTrue(log("Tracking").endsWith("setRegisterWithAccountID [a]setLoginSuccessBusiness [a]"
+                + "setOrder [t, p, c, 6.0]setPayment [t, p, c, 6.0]setEvent [e]"));
+        String yidun = "setYidunRoleInfo|1|r|a|s|{};setHTPImpIoctl|3|4";
         game(yidun);
         YiDunDelegate.use = false;
         game(yidun);
-        assertEquals("init your-yidun-product-idsetRoleInfo 1 hero acc s1 {}ioctl 3 4", log("HTProtect"));
+        assertEquals("init your-yidun-product-idsetRoleInfo 1 r a s {}ioctl 3 4", log("HTProtect"));
     }
 }

@@ -1,15 +1,10 @@
 package com.zalvidor.shentu.constants;
 
+// In the order of PlatformSDK.pay's branches, numbered from 1.
 public enum PayPlatformType {
-    WECHAT(1), ALIPAY(2), WECHAT_MINI_WFT(3), WECHAT_NOW_PAY_WAP(4), WECHAT_MINI_PROGRAM(5), ALIPAY_NOW_PAY(6);
-
-    private final int value;
-
-    PayPlatformType(int value) {
-        this.value = value;
-    }
+    WECHAT, ALIPAY, WECHAT_MINI_WFT, WECHAT_NOW_PAY_WAP, WECHAT_MINI_PROGRAM, ALIPAY_NOW_PAY;
 
     public int value() {
-        return value;
+        return ordinal() + 1;
     }
 }

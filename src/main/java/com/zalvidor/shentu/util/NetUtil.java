@@ -7,10 +7,7 @@ import android.net.NetworkInfo;
 public class NetUtil {
     public static int getNetType(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return 0;
-        }
-        int type = info.getType();
+        int type = info == null || !info.isConnected() ? -1 : info.getType();
         return type == ConnectivityManager.TYPE_WIFI ? 1 : type == ConnectivityManager.TYPE_MOBILE ? 2 : 0;
     }
 }

@@ -27,7 +27,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp instanceof SendAuth.Resp) {
             PlatformSDK.onWechatAuthResult(resp.errCode, ((SendAuth.Resp) resp).code);
         } else if (resp instanceof SendMessageToWX.Resp) {
-            PlatformSDK.onWeChatShare(resp.errCode == BaseResp.ErrCode.ERR_OK);
+            PlatformSDK.onWeChatShare(resp.errCode == 0);
         } else if (resp instanceof PayResp) {
             PlatformSDK.payResult(resp.errCode, resp.errStr);
         } else if (resp instanceof WXLaunchMiniProgram.Resp) {

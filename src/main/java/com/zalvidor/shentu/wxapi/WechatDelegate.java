@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
 
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -15,7 +14,7 @@ import com.zalvidor.shentu.PlatformSDK;
 import org.json.*;
 
 public class WechatDelegate {
-    // Setting: the app's WeChat app id from the WeChat Open Platform.
+    // Setting: the app's WeChat app id.
     public static final String APP_ID = "wx0000000000000000";
 
     private static Activity activity;
@@ -40,7 +39,7 @@ public class WechatDelegate {
             req.sign = order.getString("sign");
             api.sendReq(req);
         } catch (JSONException e) {
-            PlatformSDK.onPayResult(BaseResp.ErrCode.ERR_COMM, e.getMessage());
+            PlatformSDK.onPayResult(-1, e.getMessage());
         }
     }
 
@@ -56,7 +55,7 @@ public class WechatDelegate {
             req.path = order.optString("path");
             api.sendReq(req);
         } catch (JSONException e) {
-            PlatformSDK.onPayResult(BaseResp.ErrCode.ERR_COMM, e.getMessage());
+            PlatformSDK.onPayResult(-1, e.getMessage());
         }
     }
 

@@ -15,7 +15,6 @@ public class AliPayActivity {
         AliPayActivity.activity = activity;
     }
 
-    // payV2 blocks until Alipay answers, so it runs off the UI thread.
     public static void pay(String orderInfo) {
         new Thread(() -> {
             Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);

@@ -3,7 +3,6 @@ package com.zalvidor.shentu.sdk.reyun;
 import com.reyun.tracking.sdk.Tracking;
 
 public class ReyunDelegate {
-    // The order of the last setOrder, reported again by pay.
     private static String transactionId, paymentType, currencyType;
     private static float amount;
 

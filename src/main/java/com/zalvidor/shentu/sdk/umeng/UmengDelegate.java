@@ -4,13 +4,11 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class UmengDelegate {
-    // The last startPay's order, which finishPay reports.
-    private static Map<String, String> order = Collections.emptyMap();
+    private static Map<String, String> order = new HashMap<>();
 
     public static void reg(Context context, String userAccount) {
         MobclickAgent.onEvent(context, "reg", userAccount);

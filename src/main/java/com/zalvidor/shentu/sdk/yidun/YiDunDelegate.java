@@ -3,7 +3,7 @@ package com.zalvidor.shentu.sdk.yidun;
 import com.netease.htprotect.HTProtect;
 
 public class YiDunDelegate {
-    public static boolean use = false;
+    public static boolean use;
 
     private static final YiDunDelegate instance = new YiDunDelegate();
 

@@ -35,7 +35,7 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (PackageManager.NameNotFoundException e) {
             Tools.printExceptionInfo(e);
         }
-        PlatformSDK.emulator = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu");
+        PlatformSDK.emulator = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.equals("ranchu");
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
@@ -57,19 +57,14 @@ public class AppActivity extends Cocos2dxActivity {
         super.onDestroy();
     }
 
-    private boolean isGranted(String permission) {
-        return checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    // Before Android 6 every permission is granted at install, so nothing is asked there.
     public void requestPermission(String permission) {
-        if (!isGranted(permission)) {
+        if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{permission}, 0);
         }
     }
 
     public void requestPermission(String permission, PermissionInterface callback, boolean explain, String message) {
-        if (isGranted(permission)) {
+        if (checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             callback.requestPermissionResult(true);
             return;
         }
