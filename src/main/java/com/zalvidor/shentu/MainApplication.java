@@ -14,7 +14,6 @@ import com.umeng.commonsdk.UMConfigure;
 import com.zalvidor.shentu.sdk.yidun.YiDunDelegate;
 
 public class MainApplication extends Application {
-    // Settings, with those in onCreate.
     static final String UMENG_APP_KEY = "your-umeng-app-key";
     static final String CHANNEL = "official";
 

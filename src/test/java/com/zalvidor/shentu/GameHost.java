@@ -2,7 +2,7 @@ package com.zalvidor.shentu;
 
 import org.junit.Test;
 
-// The start: runs -Dcalls as the game would (see the README), printing results and native callbacks.
+// The start: runs -Dcalls as the game would (see the README).
 public class GameHost extends PlatformSDKTest {
     @Test
     public void run() throws Exception {

@@ -49,6 +49,7 @@ public class PlatformSDKTest {
         List<Object> results = new ArrayList<>();
         for (String call : calls.split(";")) {
             String[] args = call.split("\\|", -1);
+            int found = results.size();
             for (Method method : PlatformSDK.class.getMethods()) {
                 Class<?>[] types = method.getParameterTypes();
                 if (method.getName().equals(args[0]) && types.length == args.length - 1) {
@@ -63,6 +64,9 @@ public class PlatformSDKTest {
                     results.add(result);
                     idle();
                 }
+            }
+            if (results.size() == found) {
+                throw new NoSuchMethodException(call);
             }
         }
         return results;

@@ -14,7 +14,6 @@ import com.zalvidor.shentu.PlatformSDK;
 import org.json.*;
 
 public class WechatDelegate {
-    // Setting: the app's WeChat app id.
     public static final String APP_ID = "wx0000000000000000";
 
     private static Activity activity;
