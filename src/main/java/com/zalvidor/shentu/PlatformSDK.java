@@ -219,10 +219,8 @@ public class PlatformSDK {
             WifiManager wifiManager = (WifiManager) cocosActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo.getBSSID() != null) {
-                String ssid = wifiInfo.getSSID();
                 int strength = wifiInfo.getRssi();
                 signalLevel = WifiManager.calculateSignalLevel(strength, 6);
-                int speed = wifiInfo.getLinkSpeed();
             }
         }
         return signalLevel;
