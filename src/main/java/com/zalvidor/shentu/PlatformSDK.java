@@ -153,7 +153,7 @@ public class PlatformSDK {
                                 // The file name is the current time in milliseconds, e.g.
                                 // <external storage>/<app name>/1700000000123.jpg, so two saves in
                                 // the same millisecond get the same path.
-                                String savePath = Environment.getExternalStorageDirectory() + "/" + AppInfo.getInstance().getAppName() + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                                String savePath = Environment.getExternalStorageDirectory() + "/" + AppInfo.getInstance().getAppName() + "/" + System.currentTimeMillis() + ".jpg";
 
                                 FileUtil.saveFile(path, savePath);
                                 // 通知图库更新
